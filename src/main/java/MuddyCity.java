@@ -37,8 +37,8 @@ public class Host {
 
   public Host(String name) {
     if (hostLocs.size()>0) {
-      PVector x = hostLocs.remove(0);
-      myLoc = new PVector(x.x*(CANVAS_SIZE/5)+CANVAS_X+random(20, 50), x.y*(CANVAS_SIZE/5)+CANVAS_Y+random(20, 50));
+      PVector gridLoc = hostLocs.remove(0);
+      myLoc = new PVector(gridLoc.x*(CANVAS_SIZE/5)+CANVAS_X+random(20, 50), gridLoc.y*(CANVAS_SIZE/5)+CANVAS_Y+random(20, 50));
     } else
       myLoc = new PVector(random(250,700), random(50,500));
     myColor = color(0,220,0);
